@@ -1,0 +1,69 @@
+package BelleNex;
+
+import java.util.HashMap;
+
+public class DistinctFilter extends OperatorNode
+{
+	private HashMap<Integer, HashMap<Object, Object>> cache;
+	private static RowValue duplicateResult;
+	private static ScopeKey defaultKey;
+	
+	public DistinctFilter(final SqlPhrase phraseName, final SqlParser reader) {
+		super("DISTINCT", reader);
+		this.cache = new HashMap<Integer, HashMap<Object, Object>>();
+		setPhrase(phraseName);
+	}
+	
+	@Override
+	public void setOperand(final OperandNode operand1, final OperandNode operand2) {
+		if (operand2 != null && operand2 instanceof ColumnOperand) {
+			if (TextCompare.equalsText(((ColumnOperand)operand2).getName(), "*")) {
+				throw new RuntimeException("Incorrect syntax near '*': " + getSqlText());
+			}
+		}
+		super.setOperand(operand1, operand2);
+	}
+	
+	@Override
+	public void reset(final QueryContext context) throws Exception {
+		super.reset(context);
+		for (final HashMap<?, ?> value : this.cache.values()) {
+			value.clear();
+		}
+	}
+	
+	@Override
+	public void setMaxRows(final int maxRows) {
+		if (this.getInput() != null) {
+			this.getInput().setMaxRows(maxRows);
+		}
+	}
+	
+	@Override
+	protected RowValue dedupe(final RowValue value) {
+		if (value == null || value.isNull()) {
+			return DistinctFilter.duplicateResult;
+		}
+		// Values already seen within the same scope are replaced by the duplicate marker
+		final ScopeKey key = (this.getInput() != null && this.getInput().hasScope()) ? ((ScopedInput)this.getInput()).getScopeKey() : DistinctFilter.defaultKey;
+		if (!this.cache.containsKey(key.getId())) {
+			this.cache.put(key.getId(), new HashMap<Object, Object>());
+		}
+		final HashMap<Object, Object> reference = this.cache.get(key.getId());
+		if (reference.containsKey(value.getKey())) {
+			return DistinctFilter.duplicateResult;
+		}
+		reference.put(value.getKey(), DistinctFilter.duplicateResult);
+		return value;
+	}
+	
+	@Override
+	protected RowValue passThrough(final RowValue value) {
+		return value;
+	}
+	
+	static {
+		DistinctFilter.duplicateResult = RowValueConstants.NONE;
+		DistinctFilter.defaultKey = new IntScopeKey(0);
+	}
+}
