@@ -48,7 +48,7 @@ class Aes256Cipher extends TextCipher {
 	public String encrypt(String text) throws Exception {
 		byte[] data = StringUtil.getBytes(text,
 		"utf-8");
-		// Key and IV are set again before each encryption.
+		// Key and IV are set again before each call.
 		cipher.setKey(key);
 		cipher.setIv(iv);
 		cipher.setInput(data);
@@ -58,6 +58,8 @@ class Aes256Cipher extends TextCipher {
 	@Override
 	public String decrypt(String data) throws Exception {
 		byte[] raw = StringUtil.decode(data);
+		cipher.setKey(key);
+		cipher.setIv(iv);
 		cipher.setInput(raw);
 		cipher.decrypt();
 		return StringUtil.newString(cipher.getResult(),

@@ -49,7 +49,7 @@ public class TableListReader extends SchemaReaderBase implements CatalogSource, 
 			meta2.addColumn("perm_read", "boolean");
 			meta2.addColumn("perm_write", "boolean");
 			meta2.addColumn("perm_unlink", "boolean");
-			meta2.addColumn("perm_delete", "boolean");
+			meta2.addColumn("perm_create", "boolean");
 			this.properties.set("expandreferences", "false");
 			odsForJdbc.execute(new XmlRpcRequest(search2, meta2, "/xmlrpc/2/object"), this.properties, this);
 		}

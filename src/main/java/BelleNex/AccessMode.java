@@ -1,0 +1,6 @@
+package BelleNex;
+
+enum AccessMode
+{
+	READWRITE, READONLY
+}

@@ -1,0 +1,5 @@
+package BelleNex;
+
+public class BatchRequest
+{
+}

@@ -1,0 +1,6 @@
+package BelleNex;
+
+public interface CatalogSource
+{
+	String getCatalog();
+}

@@ -1,0 +1,6 @@
+package BelleNex;
+
+public enum ClauseKind
+{
+	COLUMNS, FILTER;
+}

@@ -1,0 +1,7 @@
+package BelleNex;
+
+class CodecException extends Exception {
+	public CodecException(final String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,5 @@
+package BelleNex;
+
+public interface Condition
+{
+}

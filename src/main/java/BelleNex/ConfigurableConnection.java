@@ -1,0 +1,6 @@
+package BelleNex;
+
+public interface ConfigurableConnection
+{
+	int getIntProperty(String name, int defaultValue);
+}

@@ -1,0 +1,7 @@
+package BelleNex;
+
+class DataBlockCodec extends Codec {
+	public DataBlockCodec() {
+		tag = 0x81;
+	}
+}

@@ -1,0 +1,8 @@
+package BelleNex;
+
+interface ExpressionTranslator
+{
+	TranslatedExpression translate(Expression expr) throws Exception;
+	
+	boolean isSystemVariable(Expression expr);
+}

@@ -1,0 +1,6 @@
+package BelleNex;
+
+public interface Initializable
+{
+	void initialize(ProcessContext context) throws ProcessException;
+}

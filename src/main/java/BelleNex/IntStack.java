@@ -1,0 +1,7 @@
+package BelleNex;
+
+import java.util.ArrayDeque;
+
+class IntStack extends ArrayDeque<Integer>
+{
+}

@@ -1,0 +1,6 @@
+package BelleNex;
+
+enum LoadPhase
+{
+	READ_USER_GROUPS, READ_ACLS, READ_SYSTEM_MODELS, READ_MODELS_UNCHECKED
+}

@@ -1,0 +1,4 @@
+package BelleNex;
+
+class Node implements SequenceItem {
+}

@@ -1,0 +1,6 @@
+package BelleNex;
+
+public interface PageProvider
+{
+	void saveCursor(String cursor);
+}

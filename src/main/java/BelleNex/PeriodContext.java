@@ -1,0 +1,5 @@
+package BelleNex;
+
+interface PeriodContext {
+	DateConverter getDateConverter();
+}

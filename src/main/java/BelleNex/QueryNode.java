@@ -1,0 +1,6 @@
+package BelleNex;
+
+abstract class QueryNode
+{
+	protected abstract QueryNode copy() throws Exception;
+}

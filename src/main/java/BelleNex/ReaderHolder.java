@@ -1,0 +1,6 @@
+package BelleNex;
+
+class ReaderHolder
+{
+	public RowReader reader;
+}

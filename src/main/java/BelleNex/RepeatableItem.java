@@ -1,0 +1,9 @@
+package BelleNex;
+
+interface RepeatableItem {
+	int getRepeatCount();
+
+	SequenceItem getItem(int index);
+
+	boolean hasMore();
+}

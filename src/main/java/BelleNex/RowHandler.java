@@ -1,0 +1,6 @@
+package BelleNex;
+
+public interface RowHandler
+{
+	void processRow(ValueMap row) throws ServiceException;
+}

@@ -1,0 +1,6 @@
+package BelleNex;
+
+interface RowSink
+{
+	void write(Row row);
+}

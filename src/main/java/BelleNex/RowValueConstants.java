@@ -1,0 +1,6 @@
+package BelleNex;
+
+public interface RowValueConstants
+{
+	RowValue NONE = new RowValue(null);
+}

@@ -1,0 +1,6 @@
+package BelleNex;
+
+public interface ScopeKey
+{
+	int getId();
+}

@@ -1,0 +1,4 @@
+package BelleNex;
+
+interface SequenceItem {
+}

@@ -1,0 +1,6 @@
+package BelleNex;
+
+public enum SqlPhrase
+{
+	ALL, DISTINCT;
+}

@@ -1,0 +1,6 @@
+package BelleNex;
+
+interface TypedNode
+{
+	void setTypeName(QualifiedName typeName);
+}

@@ -1,0 +1,6 @@
+package BelleNex;
+
+public enum ValueType
+{
+	NUMBER, STRING, BOOLEAN, DATETIME, NULL;
+}
