@@ -23,12 +23,12 @@ class CertificateChainVerifier
 			return;
 		}
 		if (certChain.size() == 0) {
-			return;
+			throw new CodedException(690, "The certificate chain is empty.");
 		}
 		if (currCert.getValidityStatus() != 0) {
 			throw new CodedException(690, "The certificate is expired.");
 		}
-		if (isSelfSigned(currCert)) {
+		if (isSelfSigned(currCert) && certChain.contains(currCert)) {
 			return;
 		}
 		final Vector rootCerts = new Vector();

@@ -34,7 +34,8 @@ public class DistinctFilter extends OperatorNode
 	
 	@Override
 	public void setMaxRows(final int maxRows) {
-		if (this.getInput() != null) {
+		// Under DISTINCT the input is not cut, as duplicates are dropped after it
+		if (this.getInput() != null && this.getPhrase() != SqlPhrase.DISTINCT) {
 			this.getInput().setMaxRows(maxRows);
 		}
 	}

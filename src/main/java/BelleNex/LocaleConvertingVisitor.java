@@ -204,12 +204,14 @@ public class LocaleConvertingVisitor extends QueryRewriter
 	public static String formatDouble(final double value, final Locale locale) {
 		final NumberFormat format = NumberFormat.getInstance(locale);
 		format.setGroupingUsed(false);
+		format.setMaximumFractionDigits(Integer.MAX_VALUE);
 		return format.format(value);
 	}
 	
 	public static String formatNumberValue(final Number value, final Locale locale) {
 		final NumberFormat format = NumberFormat.getInstance(locale);
 		format.setGroupingUsed(false);
+		format.setMaximumFractionDigits(Integer.MAX_VALUE);
 		return format.format(value);
 	}
 }

@@ -181,8 +181,9 @@ public class OdooPagedReader extends RowReaderBase implements Initializable {
             try {
                 readRows(iterator.reader, restart);
             } catch (ProcessException e) {
-                // A failed read drops the stored reader, so the next initialize runs the query
-                // again.
+                // A failed read closes and drops the stored reader, so the next initialize runs the
+                // query again.
+                iterator.reader.close();
                 contextStore.remove("iterator");
                 throw e;
             }

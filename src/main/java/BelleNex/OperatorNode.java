@@ -19,6 +19,10 @@ public abstract class OperatorNode
 		this.input = operand1;
 	}
 	
+	public SqlPhrase getPhrase() {
+		return this.phrase;
+	}
+	
 	public OperandNode getInput() {
 		return this.input;
 	}

@@ -67,7 +67,8 @@ public class TableListReader extends SchemaReaderBase implements CatalogSource, 
 	}
 	
 	private void loadModelsUnchecked(final ServiceContext odsForJdbc) throws ServiceException {
-		if (this.accessMode == AccessMode.READONLY) {
+		// With write access too, the models are already listed as tables
+		if (this.accessMode == AccessMode.READONLY && DriverHelper.hasWriteAccess(odsForJdbc)) {
 			return;
 		}
 		this.phase = LoadPhase.READ_MODELS_UNCHECKED;

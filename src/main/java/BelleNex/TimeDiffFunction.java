@@ -22,8 +22,8 @@ class TimeDiffFunction extends SqlFunction
 		else {
 			t2 = (DateTimeValue)args[1];
 		}
-		int secs = (int)(t1.toDate().getTime() - t2.toDate().getTime()) / 1000;
-		// Result is formatted as [+|-]HH:MM:SS
+		int secs = (int)((t1.toDate().getTime() - t2.toDate().getTime()) / 1000);
+		// Result is formatted as [+|-]HH:MM:SS, with more hour digits from 100 hours on
 		final char[] ret = { '+', '0', '0', ':', '0', '0', ':', '0', '0' };
 		if (secs < 0) {
 			ret[0] = '-';
@@ -50,6 +50,9 @@ class TimeDiffFunction extends SqlFunction
 		if (n >= 10) {
 			final int hoursTens = 1;
 			ret[hoursTens] += (char)(n / 10);
+		}
+		if (n >= 100) {
+			return ret[0] + String.valueOf(n) + new String(ret, 3, 6);
 		}
 		return new String(ret);
 	}

@@ -94,11 +94,12 @@ public class CryptoCodecTest {
 			final CertificateWrapper leaf = cert("CN=Leaf", keys(), "CN=Mid", midKeys.getPrivate(), 1, url);
 			final Vector<CertificateWrapper> chain = new Vector<>(Arrays.asList(mid, root));
 			CertificateChainVerifier.verifyChain(leaf, chain);
-			// passed without a check: no certificate, an empty chain, a self-signed one
+			// passed: no certificate, a self-signed one that the chain holds
 			CertificateChainVerifier.verifyChain(null, chain);
-			CertificateChainVerifier.verifyChain(leaf, new Vector<>());
-			CertificateChainVerifier.verifyChain(root, new Vector<>(Arrays.asList(mid)));
-			// refused: expired (though self-signed), issuer not in the chain, listed by the CRL
+			CertificateChainVerifier.verifyChain(root, chain);
+			// refused: an empty chain, a self-signed one not in the chain, expired, issuer not in the chain, listed by the CRL
+			assertRefused(leaf, new Vector<>());
+			assertRefused(root, new Vector<>(Arrays.asList(mid)));
 			assertRefused(cert("CN=Old", oldKeys, "CN=Old", oldKeys.getPrivate(), -1, null), chain);
 			assertRefused(leaf, new Vector<>(Arrays.asList(root)));
 			served[0] = crl(midKeys.getPrivate(), leaf.getX509Certificate().getSerialNumber());

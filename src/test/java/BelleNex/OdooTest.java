@@ -88,6 +88,7 @@ public class OdooTest
 		assertEquals("VIEW res_users; ", this.tables(this.connection, "VIEW"));
 		assertEquals("TABLE res_partner; TABLE calendar_alarm__manager; ", this.tables(this.connect("admin", "ShowParameterizedTables", "true"), "TABLE"));
 		assertEquals("TABLE res_partner demo.public; TABLE res_users demo.public; TABLE ir_model_access demo.public; ", this.tables(this.connect("admin", "CheckPermissions", "false"), "TABLE,VIEW"));
+		assertEquals("VIEW res_partner demo.public; VIEW res_users demo.public; VIEW ir_model_access demo.public; ", this.tables(this.connect("admin", "CheckPermissions", "false"), "VIEW"));
 	}
 	
 	@Test

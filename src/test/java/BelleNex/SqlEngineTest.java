@@ -36,6 +36,9 @@ public class SqlEngineTest
 		assertSame(a, f.process(a));
 		f.reset(null);
 		assertSame(a, f.process(a));
+		// the input is not cut before duplicates are dropped
+		f.setMaxRows(5);
+		assertEquals(0, in.maxRows);
 		f.setPhrase(SqlPhrase.ALL);
 		assertSame(a, f.process(a));
 		f.setMaxRows(5);
@@ -59,12 +62,12 @@ public class SqlEngineTest
 	
 	@Test
 	public void localeConversion() throws Exception {
-		var q = rewrite("de", col("d", null), num("1234.5"));
-		assertEquals("1234,5", ((Comparison)q.getFilter()).getRight().getName());
+		var q = rewrite("de", col("d", null), num("1234.56789"));
+		assertEquals("1234,56789", ((Comparison)q.getFilter()).getRight().getName());
 		var c = (ColumnExpression)q.getColumns().get(0);
 		assertEquals("p", c.getAlias());
-		assertEquals("1234,5", c.getValueExpression().getName());
-		String[][] cases = { { "de", "m", "1.5", "1,5" }, { "de", "s", "1.5", "1.5" }, { "en-US", "d", "1.5", "1.5" },
+		assertEquals("1234,56789", c.getValueExpression().getName());
+		String[][] cases = { { "de", "m", "1.23456", "1,23456" }, { "de", "s", "1.5", "1.5" }, { "en-US", "d", "1.5", "1.5" },
 			{ "de", "b", "1", "true" }, { "de", "b", "0", "false" }, { "de", "b", "2", "2" } };
 		for (String[] t : cases)
 			assertEquals(t[3], ((Comparison)rewrite(t[0], col(t[1], null), num(t[2])).getFilter()).getRight().getName());
@@ -96,5 +99,6 @@ public class SqlEngineTest
 		String a = "2024-03-01 10:00:00", b = "2024-03-01 08:30:15";
 		assertEquals("+01:29:45", f.evaluate(null, new Object[] { a, b }));
 		assertEquals("-01:29:45", f.evaluate(null, new Object[] { DateTimeValue.parse(b), a }));
+		assertEquals("+697:29:45", f.evaluate(null, new Object[] { a, "2024-02-01 08:30:15" }));
 	}
 }
