@@ -3,11 +3,11 @@ package BelleNex;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.security.cert.CertPathBuilder;
+import java.security.cert.CertPathBuilderResult;
 import java.security.cert.CertStore;
 import java.security.cert.CertificateFactory;
 import java.security.cert.CollectionCertStoreParameters;
 import java.security.cert.PKIXBuilderParameters;
-import java.security.cert.PKIXCertPathBuilderResult;
 import java.security.cert.TrustAnchor;
 import java.security.cert.X509CRL;
 import java.security.cert.X509CertSelector;
@@ -82,7 +82,7 @@ class CertificateChainVerifier
 			params.setRevocationEnabled(false);
 			final CertStore intermediateCertStore = CertStore.getInstance("Collection", new CollectionCertStoreParameters(intermediateCerts));
 			params.addCertStore(intermediateCertStore);
-			final PKIXCertPathBuilderResult result = (PKIXCertPathBuilderResult)CertPathBuilder.getInstance("PKIX").build(params);
+			final CertPathBuilderResult result = CertPathBuilder.getInstance("PKIX").build(params);
 			if (result == null) {
 				throw new CodedException(690, "Faile to build certificate chain.");
 			}
@@ -125,7 +125,7 @@ class CertificateChainVerifier
 		final DerSequence seqdecoder = new DerSequence();
 		seqdecoder.decode(decoder.content, 0);
 		for (int i = 0; i < seqdecoder.size(); ++i) {
-			final DistributionPoint distPoint = (DistributionPoint)seqdecoder.get(i);
+			final DistributionPoint distPoint = seqdecoder.get(i);
 			urls.add(distPoint.uri);
 		}
 		return urls;

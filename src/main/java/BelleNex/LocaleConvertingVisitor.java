@@ -43,13 +43,13 @@ public class LocaleConvertingVisitor extends QueryRewriter
 						lhs = new Literal(SqlValue.nullValue());
 					}
 					else if (DriverHelper.isNumber(value)) {
-						lhs = new Literal(ValueType.NUMBER, gValue.copy((String)null));
+						lhs = new Literal(ValueType.NUMBER, gValue.copy(null));
 					}
 					else if (value instanceof Boolean) {
-						lhs = new Literal(ValueType.BOOLEAN, gValue.copy((String)null));
+						lhs = new Literal(ValueType.BOOLEAN, gValue.copy(null));
 					}
 					else {
-						lhs = new Literal(ValueType.STRING, gValue.copy((String)null));
+						lhs = new Literal(ValueType.STRING, gValue.copy(null));
 					}
 				}
 			}
@@ -93,11 +93,11 @@ public class LocaleConvertingVisitor extends QueryRewriter
 					}
 					if (serverValue == null && isNumericType(valueObj.getType()) && !this.isSameLocale(currentLocale, sourceLocale)) {
 						final QualifiedName typeName = this.catalog.resolve((column.getTable() == null) ? null : column.getTable().getName());
-						final ColumnTypeMap columnTypes = (ColumnTypeMap)this.properties.getColumnTypeMaps(this.catalog).get(typeName.getName().toLowerCase());
+						final ColumnTypeMap columnTypes = this.properties.getColumnTypeMaps(this.catalog).get(typeName.getName().toLowerCase());
 						serverValue = this.formatStringNumber(columnTypes, column.getName(), (String)value, sourceLocale, currentLocale);
 					}
 				}
-				if (serverValue == null || ((String)value).equals(serverValue)) {
+				if (serverValue == null || value.equals(serverValue)) {
 					if (reuseLiteral) {
 						return literal;
 					}

@@ -31,25 +31,25 @@ class TimeDiffFunction extends SqlFunction
 		}
 		int n = secs % 60;
 		final int secondsOnes = 8;
-		ret[secondsOnes] += (char)(n % 10);
+		ret[secondsOnes] += n % 10;
 		if (n >= 10) {
 			final int secondsTens = 7;
-			ret[secondsTens] += (char)(n / 10);
+			ret[secondsTens] += n / 10;
 		}
 		secs /= 60;
 		n = secs / 60;
 		secs %= 60;
 		final int minutesOnes = 5;
-		ret[minutesOnes] += (char)(secs % 10);
+		ret[minutesOnes] += secs % 10;
 		if (secs >= 10) {
 			final int minutesTens = 4;
-			ret[minutesTens] += (char)(secs / 10);
+			ret[minutesTens] += secs / 10;
 		}
 		final int hoursOnes = 2;
-		ret[hoursOnes] += (char)(n % 10);
+		ret[hoursOnes] += n % 10;
 		if (n >= 10) {
 			final int hoursTens = 1;
-			ret[hoursTens] += (char)(n / 10);
+			ret[hoursTens] += n / 10;
 		}
 		if (n >= 100) {
 			return ret[0] + String.valueOf(n) + new String(ret, 3, 6);
