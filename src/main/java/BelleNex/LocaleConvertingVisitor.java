@@ -1,5 +1,6 @@
 package BelleNex;
 
+import java.sql.Types;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Locale;
@@ -135,7 +136,7 @@ public class LocaleConvertingVisitor extends QueryRewriter
 			return serverValue;
 		}
 		String formatted = serverValue;
-		int sqlType = 12;
+		int sqlType = Types.VARCHAR;
 		if (mapping.contains(columnName)) {
 			try {
 				sqlType = mapping.getSqlType(columnName);
@@ -144,7 +145,7 @@ public class LocaleConvertingVisitor extends QueryRewriter
 				return formatted;
 			}
 		}
-		if (sqlType == 8) {
+		if (sqlType == Types.DOUBLE) {
 			try {
 				final NumberFormat format = NumberFormat.getInstance(sourceLocale);
 				final Number value = format.parse(serverValue);
@@ -152,7 +153,7 @@ public class LocaleConvertingVisitor extends QueryRewriter
 			}
 			catch (Exception ex2) {}
 		}
-		else if (sqlType == 3) {
+		else if (sqlType == Types.DECIMAL) {
 			try {
 				final DecimalFormat format2 = (DecimalFormat)DecimalFormat.getInstance(sourceLocale);
 				format2.setMaximumFractionDigits(Integer.MAX_VALUE);
@@ -174,7 +175,7 @@ public class LocaleConvertingVisitor extends QueryRewriter
 			return null;
 		}
 		try {
-			if (mapping.getSqlType(columnName) != 16) {
+			if (mapping.getSqlType(columnName) != Types.BOOLEAN) {
 				return null;
 			}
 		}

@@ -1,9 +1,11 @@
 package BelleNex;
 
+import java.sql.Types;
+
 class TimeDiffFunction extends SqlFunction
 {
 	public TimeDiffFunction(final FunctionContainer container) {
-		super(container, "TIMEDIFF", 12, 2, 2);
+		super(container, "TIMEDIFF", Types.VARCHAR, 2, 2);
 	}
 
 	@Override
