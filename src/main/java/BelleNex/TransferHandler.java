@@ -4,16 +4,16 @@ import java.util.Vector;
 
 public class TransferHandler extends BatchHandler<BatchRequest, BatchResponse, BatchError>
 {
-	private Vector metaData;
-	private Vector parameters;
-	private Vector batches;
+	private Vector attributes;
+	private Vector records;
+	private Vector errors;
 	private TransferListener listener;
 	
 	public TransferHandler(final Object request, final Object oid) {
 		super(request, oid, 7);
-		this.metaData = new Vector();
-		this.parameters = new Vector();
-		this.batches = new Vector();
+		this.attributes = new Vector();
+		this.records = new Vector();
+		this.errors = new Vector();
 		this.listener = null;
 		if (request instanceof TransferListener) {
 			this.listener = (TransferListener)request;
@@ -37,26 +37,26 @@ public class TransferHandler extends BatchHandler<BatchRequest, BatchResponse, B
 	
 	@Override
 	protected Vector getAttributes() {
-		if (this.metaData == null) {
-			this.metaData = new Vector();
+		if (this.attributes == null) {
+			this.attributes = new Vector();
 		}
-		return this.metaData;
+		return this.attributes;
 	}
 	
 	@Override
 	protected Vector getRecords() {
-		if (this.parameters == null) {
-			this.parameters = new Vector();
+		if (this.records == null) {
+			this.records = new Vector();
 		}
-		return this.parameters;
+		return this.records;
 	}
 	
 	@Override
 	protected Vector getErrors() {
-		if (this.batches == null) {
-			this.batches = new Vector();
+		if (this.errors == null) {
+			this.errors = new Vector();
 		}
-		return this.batches;
+		return this.errors;
 	}
 	
 	@Override
@@ -68,16 +68,16 @@ public class TransferHandler extends BatchHandler<BatchRequest, BatchResponse, B
 	}
 	
 	@Override
-	public void onChunk(final int chunkIndex, final int fullSize, final boolean[] isLogChanged) {
+	public void onChunk(final int chunkIndex, final int fullSize, final boolean[] changed) {
 		if (this.listener != null) {
-			this.listener.onChunk(chunkIndex, fullSize, isLogChanged);
+			this.listener.onChunk(chunkIndex, fullSize, changed);
 		}
 	}
 	
 	@Override
-	public void onEvent(final int chunkIndex, final String fullSize, final String szStack, final long isLogChanged, final String addr, final String addr2, final String addr3) {
+	public void onEvent(final int chunkIndex, final String text, final String stack, final long code, final String addr, final String addr2, final String addr3) {
 		if (this.listener != null) {
-			this.listener.onEvent(chunkIndex, fullSize, szStack, isLogChanged, addr, addr2, addr3);
+			this.listener.onEvent(chunkIndex, text, stack, code, addr, addr2, addr3);
 		}
 	}
 }
