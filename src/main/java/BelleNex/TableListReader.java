@@ -20,15 +20,15 @@ public class TableListReader extends SchemaReaderBase implements CatalogSource, 
 		return "";
 	}
 	
-	private PermissionsCache getPermissionsCache(final ServiceContext odsForJdbc) throws ServiceException {
-		final DriverConnection connection = (DriverConnection)odsForJdbc.getObject("connection");
+	private PermissionsCache getPermissionsCache(final ServiceContext context) throws ServiceException {
+		final DriverConnection connection = (DriverConnection)context.getObject("connection");
 		if (connection.getAttribute("_permissions_cache") == null) {
 			connection.setAttribute("_permissions_cache", new PermissionsCache());
 		}
 		return (PermissionsCache)connection.getAttribute("_permissions_cache");
 	}
 	
-	private void loadPermissions(final ServiceContext odsForJdbc) throws ServiceException {
+	private void loadPermissions(final ServiceContext context) throws ServiceException {
 		if (this.permissions.needsLoading()) {
 			final SearchDomain domain = new SearchDomain();
 			domain.addCondition("login", "=", this.properties.get("user"));
@@ -38,81 +38,81 @@ public class TableListReader extends SchemaReaderBase implements CatalogSource, 
 			final ColumnMetadata meta = new ColumnMetadata(this.nameMapper.toTableName("res.users"), 0, false);
 			meta.addColumn("groups_id", "many2many");
 			this.properties.set("expandreferences", "false");
-			odsForJdbc.execute(new XmlRpcRequest(search, meta, "/xmlrpc/2/object"), this.properties, this);
+			context.execute(new XmlRpcRequest(search, meta, "/xmlrpc/2/object"), this.properties, this);
 			this.properties.remove("querypaths");
 			this.properties.remove("queryvalues");
 			this.phase = LoadPhase.READ_ACLS;
-			final SearchReadCall search2 = new SearchReadCall("ir.model.access", new String[] { "model_id", "group_id", "perm_read", "perm_write", "perm_unlink", "perm_create" });
-			final ColumnMetadata meta2 = new ColumnMetadata(this.nameMapper.toTableName("ir.model.access"), 0, false);
-			meta2.addColumn("model_id", "many2one");
-			meta2.addColumn("group_id", "many2one");
-			meta2.addColumn("perm_read", "boolean");
-			meta2.addColumn("perm_write", "boolean");
-			meta2.addColumn("perm_unlink", "boolean");
-			meta2.addColumn("perm_create", "boolean");
+			final SearchReadCall aclSearch = new SearchReadCall("ir.model.access", new String[] { "model_id", "group_id", "perm_read", "perm_write", "perm_unlink", "perm_create" });
+			final ColumnMetadata aclMeta = new ColumnMetadata(this.nameMapper.toTableName("ir.model.access"), 0, false);
+			aclMeta.addColumn("model_id", "many2one");
+			aclMeta.addColumn("group_id", "many2one");
+			aclMeta.addColumn("perm_read", "boolean");
+			aclMeta.addColumn("perm_write", "boolean");
+			aclMeta.addColumn("perm_unlink", "boolean");
+			aclMeta.addColumn("perm_create", "boolean");
 			this.properties.set("expandreferences", "false");
-			odsForJdbc.execute(new XmlRpcRequest(search2, meta2, "/xmlrpc/2/object"), this.properties, this);
+			context.execute(new XmlRpcRequest(aclSearch, aclMeta, "/xmlrpc/2/object"), this.properties, this);
 		}
 		this.phase = LoadPhase.READ_SYSTEM_MODELS;
 		final SearchCall modelSearch = new SearchCall("ir.model");
 		final SearchOptions options = new SearchOptions(0, false);
-		final int[] ids = this.parseIds(odsForJdbc.executeRaw(new XmlRpcRequest(modelSearch, options, "/xmlrpc/2/object"), this.properties));
+		final int[] ids = this.parseIds(context.executeRaw(new XmlRpcRequest(modelSearch, options, "/xmlrpc/2/object"), this.properties));
 		final ReadCall modelRead = new ReadCall("ir.model", ids, new String[] { "name", "model" });
 		final ColumnMetadata cMetaRead = new ColumnMetadata(this.nameMapper.toTableName("ir.model"), 0, false);
 		cMetaRead.addColumn("id", "integer");
 		cMetaRead.addColumn("name", "char");
 		cMetaRead.addColumn("model", "char");
 		this.properties.set("expandreferences", "false");
-		odsForJdbc.execute(new XmlRpcRequest(modelRead, cMetaRead, "/xmlrpc/2/object"), this.properties, this);
+		context.execute(new XmlRpcRequest(modelRead, cMetaRead, "/xmlrpc/2/object"), this.properties, this);
 	}
 	
-	private void loadModelsUnchecked(final ServiceContext odsForJdbc) throws ServiceException {
+	private void loadModelsUnchecked(final ServiceContext context) throws ServiceException {
 		// With write access too, the models are already listed as tables
-		if (this.accessMode == AccessMode.READONLY && DriverHelper.hasWriteAccess(odsForJdbc)) {
+		if (this.accessMode == AccessMode.READONLY && DriverHelper.hasWriteAccess(context)) {
 			return;
 		}
 		this.phase = LoadPhase.READ_MODELS_UNCHECKED;
 		final SearchCall modelSearch = new SearchCall("ir.model");
 		final SearchOptions options = new SearchOptions(0, false);
-		final int[] ids = this.parseIds(odsForJdbc.executeRaw(new XmlRpcRequest(modelSearch, options, "/xmlrpc/2/object"), this.properties));
+		final int[] ids = this.parseIds(context.executeRaw(new XmlRpcRequest(modelSearch, options, "/xmlrpc/2/object"), this.properties));
 		final ReadCall modelRead = new ReadCall("ir.model", ids, new String[] { "name", "model" });
 		final ColumnMetadata cMetaRead = new ColumnMetadata(this.nameMapper.toTableName("ir.model"), 0, false);
 		cMetaRead.addColumn("id", "integer");
 		cMetaRead.addColumn("name", "char");
 		cMetaRead.addColumn("model", "char");
 		this.properties.set("expandreferences", "false");
-		odsForJdbc.execute(new XmlRpcRequest(modelRead, cMetaRead, "/xmlrpc/2/object"), this.properties, this);
+		context.execute(new XmlRpcRequest(modelRead, cMetaRead, "/xmlrpc/2/object"), this.properties, this);
 	}
 	
-	private void loadTables(final ServiceContext odsForJdbc) throws ServiceException {
+	private void loadTables(final ServiceContext context) throws ServiceException {
 		if (StringUtil.toBoolean(this.properties.get("checkpermissions"), true)) {
-			this.loadPermissions(odsForJdbc);
+			this.loadPermissions(context);
 		}
 		else {
-			this.loadModelsUnchecked(odsForJdbc);
+			this.loadModelsUnchecked(context);
 		}
 	}
 	
 	@Override
-	public void initialize(final ServiceContext odsForJdbc) throws ServiceException {
-		this.prepare(odsForJdbc);
-		final DriverConnection connection = (DriverConnection)odsForJdbc.getObject("connection");
+	public void initialize(final ServiceContext context) throws ServiceException {
+		this.prepare(context);
+		final DriverConnection connection = (DriverConnection)context.getObject("connection");
 		this.catalogName = connection.getCatalogName();
 		this.schemaName = connection.getSchemaName();
-		this.permissions = this.getPermissionsCache(odsForJdbc);
+		this.permissions = this.getPermissionsCache(context);
 		this.showParameterizedTables = connection.getBooleanProperty("ShowParameterizedTables", false);
-		final boolean withwrite = DriverHelper.hasWriteAccess(odsForJdbc);
-		final boolean withread = DriverHelper.hasReadAccess(odsForJdbc);
+		final boolean withwrite = DriverHelper.hasWriteAccess(context);
+		final boolean withread = DriverHelper.hasReadAccess(context);
 		if (!withwrite && !withread) {
 			return;
 		}
 		if (withwrite) {
 			this.accessMode = AccessMode.READWRITE;
-			this.loadTables(odsForJdbc);
+			this.loadTables(context);
 		}
 		if (withread) {
 			this.accessMode = AccessMode.READONLY;
-			this.loadTables(odsForJdbc);
+			this.loadTables(context);
 		}
 	}
 	
