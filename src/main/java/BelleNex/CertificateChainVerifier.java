@@ -55,8 +55,8 @@ class CertificateChainVerifier
 	
 	private static boolean isSelfSigned(final CertificateWrapper cert) {
 		try {
-			final X509Certificate sig = cert.getX509Certificate();
-			sig.verify(cert.getPublicKey());
+			final X509Certificate x509 = cert.getX509Certificate();
+			x509.verify(cert.getPublicKey());
 			return true;
 		}
 		catch (Exception ex) {
@@ -69,13 +69,11 @@ class CertificateChainVerifier
 		target.setCertificate(currCert.getX509Certificate());
 		final Set<TrustAnchor> trustAnchors = new HashSet<TrustAnchor>();
 		for (int i = 0; i < rootCerts.size(); ++i) {
-			final TrustAnchor anchor = new TrustAnchor(((CertificateWrapper)rootCerts.get(i)).getX509Certificate(), null);
-			trustAnchors.add(anchor);
+			trustAnchors.add(new TrustAnchor(((CertificateWrapper)rootCerts.get(i)).getX509Certificate(), null));
 		}
 		final Set<X509Certificate> intermediateCerts = new HashSet<X509Certificate>();
 		for (int i = 0; i < medCerts.size(); ++i) {
-			final X509Certificate tmpCert = ((CertificateWrapper)medCerts.get(i)).getX509Certificate();
-			intermediateCerts.add(tmpCert);
+			intermediateCerts.add(((CertificateWrapper)medCerts.get(i)).getX509Certificate());
 		}
 		try {
 			final PKIXBuilderParameters params = new PKIXBuilderParameters(trustAnchors, target);
