@@ -38,19 +38,19 @@ public class LocaleConvertingVisitor extends QueryRewriter
 			if (ExpressionHelper.isUntypedLiteral(lhs)) {
 				final Literal literal = (Literal)lhs;
 				if (literal != null) {
-					final SqlValue gValue = literal.getValue();
-					final Object value = gValue.getObject();
+					final SqlValue sqlValue = literal.getValue();
+					final Object value = sqlValue.getObject();
 					if (value == null) {
 						lhs = new Literal(SqlValue.nullValue());
 					}
 					else if (DriverHelper.isNumber(value)) {
-						lhs = new Literal(ValueType.NUMBER, gValue.copy(null));
+						lhs = new Literal(ValueType.NUMBER, sqlValue.copy(null));
 					}
 					else if (value instanceof Boolean) {
-						lhs = new Literal(ValueType.BOOLEAN, gValue.copy(null));
+						lhs = new Literal(ValueType.BOOLEAN, sqlValue.copy(null));
 					}
 					else {
-						lhs = new Literal(ValueType.STRING, gValue.copy(null));
+						lhs = new Literal(ValueType.STRING, sqlValue.copy(null));
 					}
 				}
 			}
@@ -131,11 +131,11 @@ public class LocaleConvertingVisitor extends QueryRewriter
 		return left.equals(right);
 	}
 	
-	private String formatStringNumber(final ColumnTypeMap mapping, final String columnName, final String serverValue, final Locale sourceLocale, final Locale currentLocale) {
-		if (serverValue == null || serverValue.length() <= 0 || mapping == null || mapping.size() <= 0) {
-			return serverValue;
+	private String formatStringNumber(final ColumnTypeMap mapping, final String columnName, final String text, final Locale sourceLocale, final Locale currentLocale) {
+		if (text == null || text.length() <= 0 || mapping == null || mapping.size() <= 0) {
+			return text;
 		}
-		String formatted = serverValue;
+		String formatted = text;
 		int sqlType = Types.VARCHAR;
 		if (mapping.contains(columnName)) {
 			try {
@@ -148,25 +148,25 @@ public class LocaleConvertingVisitor extends QueryRewriter
 		if (sqlType == Types.DOUBLE) {
 			try {
 				final NumberFormat format = NumberFormat.getInstance(sourceLocale);
-				final Number value = format.parse(serverValue);
+				final Number value = format.parse(text);
 				formatted = formatDouble(value.doubleValue(), currentLocale);
 			}
-			catch (Exception ex2) {}
+			catch (Exception ex) {}
 		}
 		else if (sqlType == Types.DECIMAL) {
 			try {
-				final DecimalFormat format2 = (DecimalFormat)DecimalFormat.getInstance(sourceLocale);
-				format2.setMaximumFractionDigits(Integer.MAX_VALUE);
-				format2.setParseBigDecimal(true);
-				final Number value2 = format2.parse(formatted);
-				formatted = formatNumberValue(value2, currentLocale);
+				final DecimalFormat format = (DecimalFormat)DecimalFormat.getInstance(sourceLocale);
+				format.setMaximumFractionDigits(Integer.MAX_VALUE);
+				format.setParseBigDecimal(true);
+				final Number value = format.parse(formatted);
+				formatted = formatNumberValue(value, currentLocale);
 			}
-			catch (Exception ps) {}
+			catch (Exception ex) {}
 		}
 		return formatted;
 	}
 	
-	private String convertBitValue(final String columnName, final ValueType valueType, final String serverValue) {
+	private String convertBitValue(final String columnName, final ValueType valueType, final String text) {
 		if (valueType != ValueType.NUMBER) {
 			return null;
 		}
@@ -184,9 +184,9 @@ public class LocaleConvertingVisitor extends QueryRewriter
 		}
 		int value;
 		try {
-			value = StringUtil.toInt(serverValue, -1);
+			value = StringUtil.toInt(text, -1);
 		}
-		catch (Exception ex2) {
+		catch (Exception ex) {
 			return null;
 		}
 		if (value == 0) {
