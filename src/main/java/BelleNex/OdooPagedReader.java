@@ -124,27 +124,27 @@ public class OdooPagedReader extends RowReaderBase implements Initializable {
                         for (int i = 0; i < ids.length; i++) {
                             // Only the part before the first ':' is kept. For example, "42:x"
                             // becomes 42, and a non-numeric part becomes 0.
-                            String[] fk = StringUtil.splitOn(ids[i].toString(), ":");
-                            ids[i] = StringUtil.toInt(fk[0], 0);
+                            String[] parts = StringUtil.splitOn(ids[i].toString(), ":");
+                            ids[i] = StringUtil.toInt(parts[0], 0);
                         }
                     }
                 }
             }
             ReadResponse response = new ReadResponse(tableName, totalRowCount, true);
-            String[] row = new String[cols.size()];
-            ModelMetadata cmd = ContextUtil.getModelMetadata(context,
+            String[] columnNames = new String[cols.size()];
+            ModelMetadata metadata = ContextUtil.getModelMetadata(context,
                     tableName);
             for (int j = 0; j < cols.size(); j++) {
-                String fn = ((Expression) cols.get(j)).getName();
+                String columnName = ((Expression) cols.get(j)).getName();
                 // The server is asked for internal column names, kept in the order of the selected
                 // columns.
-                row[j] = cmd.getAttribute(fn, "internalcolumnname");
-                response.addColumn(row[j],
-                        cmd.getAttribute(fn, "DataSourceDataType"));
+                columnNames[j] = metadata.getAttribute(columnName, "internalcolumnname");
+                response.addColumn(columnNames[j],
+                        metadata.getAttribute(columnName, "DataSourceDataType"));
             }
             // without known ids, search and read in a single call
             if (ids == null) {
-                SearchReadCall searchRead = new SearchReadCall(modelName, row);
+                SearchReadCall searchRead = new SearchReadCall(modelName, columnNames);
                 if (idFilter != null) {
                     idFilter.apply(settings);
                 }
@@ -159,7 +159,7 @@ public class OdooPagedReader extends RowReaderBase implements Initializable {
                 // A read of explicit ids is not incremental.
                 response.setIncremental(false);
                 // read the known ids directly
-                ReadCall read = new ReadCall(modelName, idVals, row);
+                ReadCall read = new ReadCall(modelName, idVals, columnNames);
                 req = new RpcRequest(read, response,
                         "/xmlrpc/2/object");
             }
