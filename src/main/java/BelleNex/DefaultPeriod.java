@@ -8,7 +8,7 @@ class DefaultPeriod extends NamedElement {
 	/**
 	 * Lets subclasses use their own name in place of DEFAULT_NAME.
 	 */
-	protected DefaultPeriod(String dummy) {
-		super(dummy);
+	protected DefaultPeriod(String name) {
+		super(name);
 	}
 }

@@ -8,10 +8,10 @@ public class DistinctFilter extends OperatorNode
 	private static RowValue duplicateResult;
 	private static ScopeKey defaultKey;
 	
-	public DistinctFilter(final SqlPhrase phraseName, final SqlParser reader) {
-		super("DISTINCT", reader);
+	public DistinctFilter(final SqlPhrase phrase, final SqlParser sql) {
+		super("DISTINCT", sql);
 		this.cache = new HashMap<Integer, HashMap<Object, Object>>();
-		setPhrase(phraseName);
+		setPhrase(phrase);
 	}
 	
 	@Override
@@ -27,8 +27,8 @@ public class DistinctFilter extends OperatorNode
 	@Override
 	public void reset(final QueryContext context) throws Exception {
 		super.reset(context);
-		for (final HashMap<?, ?> value : this.cache.values()) {
-			value.clear();
+		for (final HashMap<?, ?> seen : this.cache.values()) {
+			seen.clear();
 		}
 	}
 	
@@ -50,11 +50,11 @@ public class DistinctFilter extends OperatorNode
 		if (!this.cache.containsKey(key.getId())) {
 			this.cache.put(key.getId(), new HashMap<Object, Object>());
 		}
-		final HashMap<Object, Object> reference = this.cache.get(key.getId());
-		if (reference.containsKey(value.getKey())) {
+		final HashMap<Object, Object> seen = this.cache.get(key.getId());
+		if (seen.containsKey(value.getKey())) {
 			return DistinctFilter.duplicateResult;
 		}
-		reference.put(value.getKey(), DistinctFilter.duplicateResult);
+		seen.put(value.getKey(), DistinctFilter.duplicateResult);
 		return value;
 	}
 	

@@ -2,12 +2,12 @@ package BelleNex;
 
 public abstract class OperatorNode
 {
-	private final SqlParser reader;
+	private final SqlParser sql;
 	private SqlPhrase phrase;
 	private OperandNode input;
 	
-	public OperatorNode(final String name, final SqlParser reader) {
-		this.reader = reader;
+	public OperatorNode(final String name, final SqlParser sql) {
+		this.sql = sql;
 	}
 	
 	public void setPhrase(final SqlPhrase phrase) {
@@ -28,7 +28,7 @@ public abstract class OperatorNode
 	}
 	
 	public String getSqlText() {
-		return this.reader.getSqlText();
+		return this.sql.getSqlText();
 	}
 	
 	// The base keeps no state between runs.

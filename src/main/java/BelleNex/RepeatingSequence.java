@@ -72,19 +72,19 @@ class RepeatingSequence extends SequenceBase implements Repeatable, Sequence {
 			iterator();
 			while (it.hasNext()) {
 				SequenceItem frag = (SequenceItem) it.next();
-				SequenceItem provider =
+				SequenceItem repetitionItem =
 						frag;
 				if (frag instanceof RepeatableItem) {
-					RepeatableItem list = (RepeatableItem) frag;
-					provider = list.getItem(repeatIndex);
-					if (list.hasMore()) {
+					RepeatableItem repeatableItem = (RepeatableItem) frag;
+					repetitionItem = repeatableItem.getItem(repeatIndex);
+					if (repeatableItem.hasMore()) {
 						// this repetition is skipped
 						next = null;
 						break;
 					}
 				}
 				if (needClone) {
-					next.addItem(provider);
+					next.addItem(repetitionItem);
 				}
 			}
 			repeatIndex++;

@@ -2,25 +2,25 @@ package BelleNex;
 
 final class SystemVariableHandler implements ExpressionTranslator {
 	@Override
-	public TranslatedExpression translate(Expression system) throws Exception {
-		ConstantValue variable = (ConstantValue) system.getValue();
+	public TranslatedExpression translate(Expression expr) throws Exception {
+		ConstantValue variable = (ConstantValue) expr.getValue();
 		ExpressionList params = new ExpressionList<>();
 		params.add(new ConstantValue(ValueType.STRING,
 		variable.getStringValue()));
-		if (system.hasAlias()) {
+		if (expr.hasAlias()) {
 			return new FunctionExpression(
 			"SYSTEM_VARIABLE",
-			system.getAlias(), params);
+			expr.getAlias(), params);
 		}
 		return new FunctionExpression(
 		"SYSTEM_VARIABLE", params);
 	}
 
 	@Override
-	public boolean isSystemVariable(Expression filter) {
-		if (!(filter instanceof ColumnExpression))
+	public boolean isSystemVariable(Expression expr) {
+		if (!(expr instanceof ColumnExpression))
 			return false;
-		ColumnExpression col = (ColumnExpression) filter;
+		ColumnExpression col = (ColumnExpression) expr;
 		// Only a string constant can name a system variable.
 		if (!ExpressionChecks.isStringConstant(col.getValue()))
 			return false;

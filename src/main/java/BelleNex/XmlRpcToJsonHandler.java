@@ -66,9 +66,9 @@ class XmlRpcToJsonHandler implements XmlHandler {
 			throw ex;
 		}
 		// The whole JSON text goes out as a single row with one "json" column.
-		Row dat = context.newRow();
-		dat.setString("json", json.toString());
-		sink.write(dat);
+		Row row = context.newRow();
+		row.setString("json", json.toString());
+		sink.write(row);
 	}
 
 	@Override
