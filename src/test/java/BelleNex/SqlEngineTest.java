@@ -3,6 +3,8 @@ package BelleNex;
 import static BelleNex.ValueType.*;
 import static org.junit.Assert.*;
 
+import java.sql.Types;
+
 import org.junit.Test;
 
 public class SqlEngineTest
@@ -51,7 +53,7 @@ public class SqlEngineTest
 		props.set("Locale", locale);
 		props.set("AllowNormalizeBitAsBool", "true");
 		var conn = new DriverConnection(props);
-		var types = new ColumnInfo[] { new ColumnInfo("d", 8), new ColumnInfo("m", 3), new ColumnInfo("b", 16) };
+		var types = new ColumnInfo[] { new ColumnInfo("d", Types.DOUBLE), new ColumnInfo("m", Types.DECIMAL), new ColumnInfo("b", Types.BOOLEAN) };
 		conn.getColumnTypeMaps(null).put("t", new ColumnTypeMap(types));
 		var v = new LocaleConvertingVisitor(conn);
 		v.setColumnTypes(types);
